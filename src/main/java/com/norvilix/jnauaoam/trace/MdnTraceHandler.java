@@ -18,8 +18,19 @@ public class MdnTraceHandler {
 		calleeCondition = new HashMap<String, MdnTraceInformation>();
 	}
 	
+	public void registerCaller(String caller, MdnTraceInformation condition) {
+		// A second registration under the same number replaces the first.
+		callerCondition.put(caller, condition);
+	}
+	
+	public void registerCallee(String callee, MdnTraceInformation condition) {
+		calleeCondition.put(callee, condition);
+	}
+	
 	public void trace(String caller, String callee, String title, String summary, String detail) {
 		if (isTracecible(caller, callee)) {
+			System.out.println("TRACE caller=" + caller + " callee=" + callee + " title=" + title
+					+ " summary=" + summary + " detail=" + detail);
 		}
 	}
 	
@@ -36,11 +47,12 @@ public class MdnTraceHandler {
 			condition = callerCondition.get(caller);
 		}
 		
-		// When both are given, the callee lookup overwrites the caller result.
-		if (callee != null) {
+		// When both are given, a caller condition found first is kept.
+		if (condition == null && callee != null) {
 			condition = calleeCondition.get(callee);
 		}
 		
+		retVal = condition != null;
 		return retVal;
 	}
 
