@@ -67,9 +67,7 @@ int uajna_haGetStatus(void) {
 	if (f == NULL) {
 		return -1;
 	}
-	if (fscanf(f, "%d", &status) != 1) {
-		status = -1;
-	}
+	fscanf(f, "%d", &status);
 	fclose(f);
 	return status;
 }

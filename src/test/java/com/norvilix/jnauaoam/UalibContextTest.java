@@ -20,7 +20,7 @@ public class UalibContextTest {
 		int msgsnd(int msqid, Pointer msgp, NativeLong msgsz, int msgflg);
 	}
 	
-	/** A file that the native library keeps in UAJNA_DIR. */
+	/** A file that the native library keeps in UAJNA_DIR, removed so that the test starts without it. */
 	public static Path stateFile(String name) throws Exception {
 		Path path = Paths.get(System.getenv("UAJNA_DIR"), name);
 		Files.deleteIfExists(path);
