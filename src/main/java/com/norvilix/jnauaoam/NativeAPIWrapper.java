@@ -10,8 +10,7 @@ public class NativeAPIWrapper {
 		 * Loaded once when the interface is first touched; if the native "uajna" library cannot be
 		 * found, every wrapper call fails at that point.
 		 */
-		UajnaLibrary INSTANCE = 
-				(UajnaLibrary)Native.load("uajna", UajnaLibrary.class);
+		UajnaLibrary INSTANCE = Native.load("uajna", UajnaLibrary.class);
 		
 		/**
 		 * Returns 0 on success; UalibContext treats any other value as not initialized.
