@@ -14,13 +14,13 @@ public class UalibContext {
 	public UalibContext(String procName) {
 		this.procName = procName;
 		// Only a return code of 0 counts as initialized.
-		this.isInitialized = (NativeAPIWrapper.initUalib(this.procName) == 0) ? true : false;
+		this.isInitialized = NativeAPIWrapper.initUalib(this.procName) == 0;
 		this.queueId = -1;
 	}
 	
 	public boolean initHA() {
 		int rc = NativeAPIWrapper.initHA();
-		enabledHA = (rc == 0) ? true : false;
+		enabledHA = rc == 0;
 		return enabledHA;
 	}
 	
@@ -32,7 +32,7 @@ public class UalibContext {
 		if (queueId == -1) {
 			queueId = NativeAPIWrapper.getSysVMsgQid();
 		}
-		return queueId == -1 ? false : true;
+		return queueId != -1;
 	}
 	
 	public boolean isInitialized() { return isInitialized; }
@@ -61,16 +61,12 @@ public class UalibContext {
 	}
 	
 	public Pointer getMessage() {
-		Pointer pMmlIn = null;
-		
 		int rc = NativeAPIWrapper.UajnaLibrary.INSTANCE.uajna_messageReceive(queueId);
 		// Zero or negative means nothing was received, and null is returned.
 		if (rc <= 0) {
 			return null;
 		}
-		pMmlIn = NativeAPIWrapper.UajnaLibrary.INSTANCE.uajna_messageAsMmlIn();
-		
-		return pMmlIn;
+		return NativeAPIWrapper.UajnaLibrary.INSTANCE.uajna_messageAsMmlIn();
 	}
 
 }

@@ -35,12 +35,11 @@ public class MdnTraceHandler {
 	}
 	
 	private boolean isTracecible(String caller, String callee) {
-		boolean retVal = false;
 		MdnTraceInformation condition = null;
 		
 		// With both numbers null, nothing is looked up and false is returned.
 		if (caller == null && callee == null) {
-			return retVal;
+			return false;
 		}
 		
 		if (caller != null) {
@@ -52,8 +51,7 @@ public class MdnTraceHandler {
 			condition = calleeCondition.get(callee);
 		}
 		
-		retVal = condition != null;
-		return retVal;
+		return condition != null;
 	}
 
 }
